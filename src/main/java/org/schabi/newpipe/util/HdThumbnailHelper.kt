@@ -1,0 +1,35 @@
+package org.schabi.newpipe.util
+
+import java.net.URISyntaxException
+
+class HdThumbnailHelper {
+
+    /**
+     * Replaces "/hqdefault.jpg" with "/maxresdefault.jpg", and a URL without it comes back
+     * unchanged. Null input returns the literal "urlMissing", not null.
+     */
+    fun getHdThumbnail(urlString: String?): String? {
+        var lowQualityThumbnailUrl: String? = null
+        try {
+            if (urlString != null) {
+                // Extract the video ID from the URL
+                val videoIdStartIndex = urlString.indexOf("/vi/") + "/vi/".length
+                val videoIdEndIndex = urlString.indexOf("/", videoIdStartIndex)
+                val videoId = urlString.substring(videoIdStartIndex, videoIdEndIndex)
+
+                // Replace "hqdefault.jpg" with "maxresdefault.jpg"
+                lowQualityThumbnailUrl = urlString.replace("/hqdefault.jpg", "/maxresdefault.jpg")
+
+                // Print the videoId and converted HD URL
+                println("Video ID: $videoId")
+                println("Converted URL: $lowQualityThumbnailUrl")
+            } else {
+                lowQualityThumbnailUrl = "urlMissing"
+            }
+        } catch (e: URISyntaxException) {
+            e.printStackTrace()
+            lowQualityThumbnailUrl = urlString.toString()
+        }
+        return lowQualityThumbnailUrl
+    }
+}
