@@ -1,5 +1,4 @@
-// Stand-in for Fast Android Networking (com.amitshekhar.android:android-networking), which no registry here
-// serves: only the members that this app calls. Requests go through OkHttp; see ANRequest.
+// Stand-in for Fast Android Networking, which no registry here serves: the members this app calls, over OkHttp.
 package com.androidnetworking
 
 import android.content.Context

@@ -1,5 +1,4 @@
-// Stand-in for Fast Android Networking's error (com.amitshekhar.android:android-networking), which no registry
-// here serves.
+// Stand-in for Fast Android Networking's error, which no registry here serves.
 package com.androidnetworking.error
 
 class ANError(message: String, cause: Throwable?) : Exception(message, cause)

@@ -1,5 +1,4 @@
-// Stand-in for Fast Android Networking's listener (com.amitshekhar.android:android-networking), which no registry
-// here serves.
+// Stand-in for Fast Android Networking's listener, which no registry here serves.
 package com.androidnetworking.interfaces
 
 import com.androidnetworking.error.ANError

@@ -1,5 +1,4 @@
-// Plain stand-in for the Yodo1 MAS ad SDK's error (com.yodo1.mas), which no registry here serves; the ad
-// service is not rebuilt.
+// Plain stand-in for the Yodo1 MAS ad SDK's error, which no registry here serves.
 package com.yodo1.mas.error
 
 class Yodo1MasError(val message: String)

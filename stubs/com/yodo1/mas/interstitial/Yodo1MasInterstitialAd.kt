@@ -1,5 +1,5 @@
-// Plain stand-in for the Yodo1 MAS ad SDK's interstitial ad (com.yodo1.mas), which no registry here serves; the
-// ad service is not rebuilt. A load fills at once; as no ad shows, a shown ad closes at once.
+// Plain stand-in for the Yodo1 MAS ad SDK's interstitial ad, which no registry here serves: a load fills at
+// once and, as no ad shows, a shown ad closes at once.
 package com.yodo1.mas.interstitial
 
 import android.app.Activity

@@ -1,5 +1,4 @@
-// Plain stand-in for the Yodo1 MAS ad SDK's native ad view (com.yodo1.mas), which no registry here serves; the ad
-// service is not rebuilt. A load reports loaded at once; no ad shows.
+// Plain stand-in for the Yodo1 MAS ad SDK's native ad view, which no registry here serves: a load reports loaded.
 package com.yodo1.mas.nativeads
 
 import android.content.Context

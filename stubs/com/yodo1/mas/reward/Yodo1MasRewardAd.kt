@@ -1,5 +1,5 @@
-// Plain stand-in for the Yodo1 MAS ad SDK's rewarded ad (com.yodo1.mas), which no registry here serves; the ad
-// service is not rebuilt. A load fills at once; as no ad shows, a shown ad earns and closes at once.
+// Plain stand-in for the Yodo1 MAS ad SDK's rewarded ad, which no registry here serves: a load fills at once
+// and, as no ad shows, a shown ad earns and closes at once.
 package com.yodo1.mas.reward
 
 import android.app.Activity
