@@ -1,5 +1,5 @@
 // Plain stand-in for the Yodo1 MAS ad SDK's interstitial ad, which no registry here serves: a load fills at
-// once and, as no ad shows, a shown ad closes at once.
+// once and, as no ad shows, a shown ad closes at once, or fails to open over a finishing activity.
 package com.yodo1.mas.interstitial
 
 import android.app.Activity
@@ -25,6 +25,10 @@ class Yodo1MasInterstitialAd private constructor() {
             return
         }
         isLoaded = false
+        if (activity.isFinishing) {
+            listener?.onInterstitialAdFailedToOpen(this, Yodo1MasError("activity is finishing"))
+            return
+        }
         listener?.onInterstitialAdOpened(this)
         listener?.onInterstitialAdClosed(this)
     }

@@ -1,5 +1,5 @@
 // Plain stand-in for the Yodo1 MAS ad SDK's rewarded ad, which no registry here serves: a load fills at once
-// and, as no ad shows, a shown ad earns and closes at once.
+// and, as no ad shows, a shown ad earns and closes at once, or fails to open over a finishing activity.
 package com.yodo1.mas.reward
 
 import android.app.Activity
@@ -25,6 +25,10 @@ class Yodo1MasRewardAd private constructor() {
             return
         }
         isLoaded = false
+        if (activity.isFinishing) {
+            listener?.onRewardAdFailedToOpen(this, Yodo1MasError("activity is finishing"))
+            return
+        }
         listener?.onRewardAdOpened(this)
         listener?.onRewardAdEarned(this)
         listener?.onRewardAdClosed(this)

@@ -14,9 +14,9 @@ import com.yodo1.mas.reward.Yodo1MasRewardAd
 import com.yodo1.mas.reward.Yodo1MasRewardAdListener
 
 /**
- * Loads interstitial and rewarded ads on construction and reloads each one after it closes, so a
- * later show call can find one ready. The context must be an Activity, because every show and load
- * casts it.
+ * Loads interstitial and rewarded ads on construction and reloads each one after it closes or
+ * fails to open, so a later show call can find one ready. The context must be an Activity, because
+ * every show and load casts it.
  */
 class AdHandler(private val context: Context) {
 
@@ -91,6 +91,8 @@ class AdHandler(private val context: Context) {
         }
 
         override fun onInterstitialAdFailedToOpen(ad: Yodo1MasInterstitialAd?, error: Yodo1MasError) {
+            ad?.loadAd(context as Activity)
+            onAdClosedAndError?.invoke()
         }
     }
 
@@ -114,6 +116,8 @@ class AdHandler(private val context: Context) {
         }
 
         override fun onRewardAdFailedToOpen(ad: Yodo1MasRewardAd?, error: Yodo1MasError) {
+            ad?.loadAd(context as Activity)
+            onAdClosedAndError?.invoke()
         }
     }
     private val bannerListener = object : Yodo1MasBannerAdListener {
@@ -159,7 +163,7 @@ class AdHandler(private val context: Context) {
     companion object {
         /**
          * Shared by every instance, so only the last assigned callback runs. It fires when an
-         * interstitial or rewarded ad closes, or when one is requested but not loaded.
+         * interstitial or rewarded ad closes or fails to open, or when one is requested but not loaded.
          */
         var onAdClosedAndError : (() -> Unit)? = null
     }

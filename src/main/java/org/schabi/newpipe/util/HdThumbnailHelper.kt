@@ -1,7 +1,5 @@
 package org.schabi.newpipe.util
 
-import java.net.URISyntaxException
-
 class HdThumbnailHelper {
 
     /**
@@ -26,7 +24,7 @@ class HdThumbnailHelper {
             } else {
                 lowQualityThumbnailUrl = "urlMissing"
             }
-        } catch (e: URISyntaxException) {
+        } catch (e: StringIndexOutOfBoundsException) {
             e.printStackTrace()
             lowQualityThumbnailUrl = urlString.toString()
         }

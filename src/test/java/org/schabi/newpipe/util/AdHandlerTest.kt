@@ -56,6 +56,15 @@ class AdHandlerTest {
     }
 
     @Test
+    fun anAdThatFailsToOpenRunsTheCallbackAndLoadsAgain() {
+        activity.finish()
+        adHandler.showAd(AdType.INTERSTITIAL, null, null)
+        adHandler.showAd(AdType.REWARDED, null, null)
+        assertEquals(2, closings)
+        assertTrue(Yodo1MasInterstitialAd.getInstance().isLoaded && Yodo1MasRewardAd.getInstance().isLoaded)
+    }
+
+    @Test
     fun nativeAndBannerAdsLoadTheGivenViewAndNothingWithoutIt() {
         val loads = mutableListOf<String>()
         val nativeAdView = object : Yodo1MasNativeAdView(activity) {

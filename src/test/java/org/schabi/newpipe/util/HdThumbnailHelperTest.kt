@@ -11,4 +11,10 @@ class HdThumbnailHelperTest {
             hdThumbnailHelper.getHdThumbnail("https://i.ytimg.com/vi/dQw4w9WgXcQ/hqdefault.jpg"))
         assertEquals("urlMissing", hdThumbnailHelper.getHdThumbnail(null))
     }
+
+    @Test
+    fun aUrlWithNoSlashAfterTheVideoIdComesBackUnchanged() {
+        assertEquals("https://i.ytimg.com/vi/dQw4w9WgXcQ",
+            HdThumbnailHelper().getHdThumbnail("https://i.ytimg.com/vi/dQw4w9WgXcQ"))
+    }
 }
