@@ -7,7 +7,7 @@ class HdThumbnailHelper {
      * unchanged. Null input returns the literal "urlMissing", not null.
      */
     fun getHdThumbnail(urlString: String?): String? {
-        var lowQualityThumbnailUrl: String? = null
+        var hdThumbnailUrl: String? = null
         try {
             if (urlString != null) {
                 // Extract the video ID from the URL
@@ -16,18 +16,18 @@ class HdThumbnailHelper {
                 val videoId = urlString.substring(videoIdStartIndex, videoIdEndIndex)
 
                 // Replace "hqdefault.jpg" with "maxresdefault.jpg"
-                lowQualityThumbnailUrl = urlString.replace("/hqdefault.jpg", "/maxresdefault.jpg")
+                hdThumbnailUrl = urlString.replace("/hqdefault.jpg", "/maxresdefault.jpg")
 
                 // Print the videoId and converted HD URL
                 println("Video ID: $videoId")
-                println("Converted URL: $lowQualityThumbnailUrl")
+                println("Converted URL: $hdThumbnailUrl")
             } else {
-                lowQualityThumbnailUrl = "urlMissing"
+                hdThumbnailUrl = "urlMissing"
             }
         } catch (e: StringIndexOutOfBoundsException) {
             e.printStackTrace()
-            lowQualityThumbnailUrl = urlString.toString()
+            hdThumbnailUrl = urlString
         }
-        return lowQualityThumbnailUrl
+        return hdThumbnailUrl
     }
 }
