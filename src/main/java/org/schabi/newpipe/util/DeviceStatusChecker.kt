@@ -10,13 +10,11 @@ import kotlinx.coroutines.withContext
 import org.schabi.newpipe.detector.DeviceState
 import org.schabi.newpipe.detector.EmulatorDetector
 
-class DeviceStatusChecker constructor(
+class DeviceStatusChecker(
     private val context: Context,
     private val emulatorDetector: EmulatorDetector
 ) {
-    data class AppUserAndCode(var appUser: AppUser, val countryCode: String) {
-
-    }
+    data class AppUserAndCode(var appUser: AppUser, val countryCode: String)
 
     fun isVpnAvailable(): Boolean {
         val connectivityManager =
